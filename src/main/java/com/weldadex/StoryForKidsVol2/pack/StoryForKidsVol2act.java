@@ -1,0 +1,182 @@
+package com.weldadex.StoryForKidsVol2.pack;
+
+import android.app.Activity;
+import android.content.pm.ActivityInfo;
+import android.media.MediaPlayer;
+import android.media.MediaPlayer.OnCompletionListener;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.admob.android.ads.AdView;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.util.HashMap;
+
+public class StoryForKidsVol2act extends Activity {
+	MediaPlayer mp;
+	String playingSong;
+	ImageView imageView;
+	TextView textView;
+	AdView ad_first;
+	AdView ad_second;
+	int level = 1, category = 2;
+	int details[] = { 3, 4, 7, 10 };
+
+	public StoryForKidsVol2act() {
+		// Creating the player here means onKeyDown can call mp.stop() before any story has
+		// started.
+		mp = new MediaPlayer();
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// This must be called before homePage() calls setContentView.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		// Setting Portrait Orientation
+		this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+		homePage();
+	}
+
+	public void homePage() {
+		setContentView(R.layout.homepage);
+		Button hare = (Button) findViewById(R.id.hare);
+		Button fox = (Button) findViewById(R.id.fox);
+		Button donkey = (Button) findViewById(R.id.donkey);
+		ad_first = (AdView) findViewById(R.id.adfirst);
+		ad_first.bringToFront();
+
+		hare.setOnClickListener(new OnClickListener() {
+			public void onClick(View v) {
+				level = 1;
+				category = 3;
+				playAction();
+
+			}
+		});
+
+		fox.setOnClickListener(new OnClickListener() {
+			public void onClick(View v) {
+				level = 1;
+				category = 1;
+				playAction();
+
+			}
+		});
+		donkey.setOnClickListener(new OnClickListener() {
+			public void onClick(View v) {
+				level = 1;
+				category = 2;
+				playAction();
+			}
+		});
+	}
+
+	public void playAction() {
+		setContentView(R.layout.main);
+		imageView = (ImageView) findViewById(R.id.imageView);
+		textView = (TextView) findViewById(R.id.textView);
+		ad_second = (AdView) findViewById(R.id.addisp);
+		ad_second.bringToFront();
+		startaction();
+
+	}
+
+	public void startaction() {
+
+		// Page assets are found by name, so category 2 at level 3 loads audio_2_3, drawable
+		// iphone_2_3 and asset text-2-3.txt.
+		playingSong = "audio_" + String.valueOf(category) + "_"
+				+ String.valueOf(level);
+		try {
+			int imgID = getResources().getIdentifier(
+					"iphone_" + String.valueOf(category) + "_"
+							+ String.valueOf(level), "drawable",
+					"com.weldadex.StoryForKidsVol2.pack");
+
+			imageView.setBackgroundResource(imgID);
+			int songId = getAllResourceIDs(R.raw.class, playingSong);
+			mp = MediaPlayer.create(this, songId);
+			mp.start();
+			String text = "text-" + String.valueOf(category) + "-"
+					+ String.valueOf(level) + ".txt";
+			InputStream is = getAssets().open(text);
+			int size = is.available();
+			byte[] buffer = new byte[size];
+			is.read(buffer);
+			is.close();
+			textView.setWidth(277);
+			textView.setText("");
+			String contents = new String(buffer);
+			String textToShow = contents;
+			textView.setText(textView.getText() + textToShow);
+
+		} catch (Exception e) {
+			Toast.makeText(this, "Error!!!." + e.toString(), 0).show();
+		}
+		mp.setOnCompletionListener(new OnCompletionListener() {
+			public void onCompletion(MediaPlayer mp) {
+				level++;
+				// Pages run from level 1 up to details[category]; for example, category 3 plays
+				// levels 1 to 10 and then returns to the home page. Index 0 of details is never
+				// read.
+				if (level <= details[category])
+					startaction();
+				else {
+					mp.stop();
+					StoryForKidsVol2act.this.homePage();
+				}
+			}
+		});
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		// Key codes 4 and 3 are Back and Home. Back only moves the task to the background, and
+		// returning true consumes every key.
+		if (keyCode == 4)
+			moveTaskToBack(true);
+		if (keyCode == 3) {
+			moveTaskToBack(false);
+			mp.stop();
+			System.exit(0);
+
+		}
+
+		return true;
+	}
+
+	/**
+	 * Returns the value of the public field whose name equals song. If no field matches, or song
+	 * is null, the null Integer throws NullPointerException when unboxed.
+	 */
+	public static int getAllResourceIDs(Class<?> resourceClass, String song)
+			throws IllegalArgumentException {
+		final HashMap<String, Integer> resmap = new HashMap<String, Integer>();
+		Integer songid;
+		final Field[] fields = resourceClass.getFields();
+		try {
+			for (int i = 0; i < fields.length; i++) {
+				if (song != null) {
+					if (fields[i].getName().startsWith(song)) {
+						resmap.put(fields[i].getName(), fields[i].getInt(null));
+					} else {
+						resmap.put(fields[i].getName(), fields[i].getInt(null));
+					}
+				}
+			}
+		} catch (Exception e) {
+			throw new IllegalArgumentException();
+		}
+		songid = resmap.get(song);
+		return songid;
+	}
+}
