@@ -104,6 +104,7 @@ public class StoryForKidsVol2act extends Activity {
 
 			imageView.setBackgroundResource(imgID);
 			int songId = getAllResourceIDs(R.raw.class, playingSong);
+			mp.release();
 			mp = MediaPlayer.create(this, songId);
 			mp.start();
 			String text = "text-" + String.valueOf(category) + "-"
@@ -140,8 +141,8 @@ public class StoryForKidsVol2act extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Key codes 4 and 3 are Back and Home. Back only moves the task to the background, and
-		// returning true consumes every key.
+		// Key codes 4 and 3 are Back and Home. Back only moves the task to the background; other
+		// keys, such as volume, go on to the default handling.
 		if (keyCode == 4)
 			moveTaskToBack(true);
 		if (keyCode == 3) {
@@ -151,7 +152,7 @@ public class StoryForKidsVol2act extends Activity {
 
 		}
 
-		return true;
+		return keyCode == 4 || keyCode == 3 || super.onKeyDown(keyCode, event);
 	}
 
 	/**

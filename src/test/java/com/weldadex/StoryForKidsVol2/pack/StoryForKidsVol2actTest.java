@@ -7,6 +7,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.Button;
@@ -37,9 +38,9 @@ public class StoryForKidsVol2actTest {
 	}
 
 	@Test
-	public void backMovesTaskToBackAndOtherKeysAreConsumedDoingNothing() {
+	public void backMovesTaskToBackAndVolumeKeysAreLeftToTheSystem() {
 		StoryForKidsVol2act activity = Robolectric.setupActivity(StoryForKidsVol2act.class);
-		assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+		assertFalse(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 		assertFalse(shadowOf(activity).isTaskMovedToBack());
 		assertNotNull(activity.findViewById(R.id.fox));
 		assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
@@ -47,12 +48,15 @@ public class StoryForKidsVol2actTest {
 	}
 
 	@Test
-	public void hareStoryPlaysEveryPageThenReturnsHome() throws Exception {
+	public void hareStoryPlaysEveryPageReleasingEachPlayerThenReturnsHome() throws Exception {
 		// Robolectric plays a source only when told its duration.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new MediaInfo(1000, 0));
 		StoryForKidsVol2act activity = Robolectric.setupActivity(StoryForKidsVol2act.class);
+		MediaPlayer previous = activity.mp;
 		activity.findViewById(R.id.hare).performClick();
 		for (int page = 1; page <= 10; page++) {
+			assertEquals(ShadowMediaPlayer.State.END, shadowOf(previous).getState());
+			previous = activity.mp;
 			ImageView picture = activity.findViewById(R.id.imageView);
 			assertEquals(R.drawable.class.getField("iphone_3_" + page).getInt(null),
 					shadowOf(picture.getBackground()).getCreatedFromResId());
