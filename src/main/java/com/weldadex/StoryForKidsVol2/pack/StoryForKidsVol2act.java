@@ -121,7 +121,7 @@ public class StoryForKidsVol2act extends Activity {
 			textView.setText(textView.getText() + textToShow);
 
 		} catch (Exception e) {
-			Toast.makeText(this, "Error!!!." + e.toString(), 0).show();
+			Toast.makeText(this, "Error!!!." + e.toString(), Toast.LENGTH_SHORT).show();
 		}
 		mp.setOnCompletionListener(new OnCompletionListener() {
 			public void onCompletion(MediaPlayer mp) {
@@ -141,18 +141,19 @@ public class StoryForKidsVol2act extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Key codes 4 and 3 are Back and Home. Back only moves the task to the background; other
-		// keys, such as volume, go on to the default handling.
-		if (keyCode == 4)
+		// Back only moves the task to the background; other keys, such as volume, go on to the
+		// default handling.
+		if (keyCode == KeyEvent.KEYCODE_BACK)
 			moveTaskToBack(true);
-		if (keyCode == 3) {
+		if (keyCode == KeyEvent.KEYCODE_HOME) {
 			moveTaskToBack(false);
 			mp.stop();
 			System.exit(0);
 
 		}
 
-		return keyCode == 4 || keyCode == 3 || super.onKeyDown(keyCode, event);
+		return keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME
+				|| super.onKeyDown(keyCode, event);
 	}
 
 	/**
