@@ -48,10 +48,10 @@ public class StoryForKidsVol2act extends Activity {
 
 	public void homePage() {
 		setContentView(R.layout.homepage);
-		Button hare = (Button) findViewById(R.id.hare);
-		Button fox = (Button) findViewById(R.id.fox);
-		Button donkey = (Button) findViewById(R.id.donkey);
-		ad_first = (AdView) findViewById(R.id.adfirst);
+		Button hare = findViewById(R.id.hare);
+		Button fox = findViewById(R.id.fox);
+		Button donkey = findViewById(R.id.donkey);
+		ad_first = findViewById(R.id.adfirst);
 		ad_first.bringToFront();
 
 		hare.setOnClickListener(new OnClickListener() {
@@ -82,9 +82,9 @@ public class StoryForKidsVol2act extends Activity {
 
 	public void playAction() {
 		setContentView(R.layout.main);
-		imageView = (ImageView) findViewById(R.id.imageView);
-		textView = (TextView) findViewById(R.id.textView);
-		ad_second = (AdView) findViewById(R.id.addisp);
+		imageView = findViewById(R.id.imageView);
+		textView = findViewById(R.id.textView);
+		ad_second = findViewById(R.id.addisp);
 		ad_second.bringToFront();
 		startaction();
 
@@ -117,8 +117,7 @@ public class StoryForKidsVol2act extends Activity {
 			textView.setWidth(277);
 			textView.setText("");
 			String contents = new String(buffer);
-			String textToShow = contents;
-			textView.setText(textView.getText() + textToShow);
+			textView.setText(textView.getText() + contents);
 
 		} catch (Exception e) {
 			Toast.makeText(this, "Error!!!." + e.toString(), Toast.LENGTH_SHORT).show();
@@ -163,7 +162,6 @@ public class StoryForKidsVol2act extends Activity {
 	public static int getAllResourceIDs(Class<?> resourceClass, String song)
 			throws IllegalArgumentException {
 		final HashMap<String, Integer> resmap = new HashMap<String, Integer>();
-		Integer songid;
 		final Field[] fields = resourceClass.getFields();
 		try {
 			for (int i = 0; i < fields.length; i++) {
@@ -178,7 +176,6 @@ public class StoryForKidsVol2act extends Activity {
 		} catch (Exception e) {
 			throw new IllegalArgumentException();
 		}
-		songid = resmap.get(song);
-		return songid;
+		return resmap.get(song);
 	}
 }
